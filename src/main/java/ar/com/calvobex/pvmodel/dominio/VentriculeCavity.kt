@@ -1,0 +1,11 @@
+package ar.com.calvobex.pvmodel.dominio
+
+class VentriculeCavity(pacemaker: Pacemaker, volumen: Double, slackVol: Double, contrVol: Double, relax: Double, contr: Double) : ContrCavity(pacemaker, volumen, slackVol, contrVol, relax, contr) {
+
+
+    /**
+     * Follows the pacemaker's ventricular factor, which changes only through reCalculateFactor.
+     */
+    override fun getContractilityFactor(): Double = pacemaker.ventrContractilityFactor
+
+}

@@ -1,0 +1,80 @@
+package ar.com.calvobex.pvmodel.gadget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.SeekBar
+import androidx.appcompat.widget.LinearLayoutCompat
+import ar.com.calvobex.pvmodel.R
+import ar.com.calvobex.pvmodel.databinding.LayoutHorizontalExtendseekbarBinding
+import kotlin.math.max
+import kotlin.math.min
+
+/**
+ * Public values are absolute; the inner seek bar runs from 0 to (maxProgress - minProgress) and is
+ * offset by minProgress.
+ */
+class HorizontalExtendSeekBar @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) :
+    LinearLayoutCompat(context!!, attrs) {
+
+    private val binding = LayoutHorizontalExtendseekbarBinding.inflate(
+        LayoutInflater.from(context),
+        this,
+        true
+    )
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.layout_horizontal_extendseekbar, this)
+        binding.horizontalSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            // Fires for programmatic changes too, since fromUser is ignored. With minProgress 10,
+            // bar position 5 reports 15.
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                // Report the absolute value (seek bar position offset by the minimum)
+                onProcessChanged?.invoke(progress + minProgress)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+            }
+        })
+    }
+
+    fun setTitle(title: String?) {
+        binding.horizontalSeekbarTitle.text = title
+        binding.horizontalSeekbarTitle.textSize = 20f
+    }
+
+    var maxProgress: Int = 0
+        set(newMaxProgress){
+            val oldMaxProgress = field
+            // Keeps minProgress <= maxProgress so the seek bar range never goes negative.
+            if (newMaxProgress < minProgress) minProgress = newMaxProgress
+            field = newMaxProgress
+            progress = min(oldMaxProgress, newMaxProgress)
+            // Expresamente se toma el rango absoluto (max - min)
+            binding.horizontalSeekbar.max = (maxProgress-minProgress).toInt()
+        }
+
+    var minProgress: Int = 0
+        set(newMinProgress){
+            val oldMinProgress = field
+            if (newMinProgress > maxProgress) maxProgress = newMinProgress
+            progress = max(newMinProgress, oldMinProgress)
+            field = newMinProgress
+        }
+
+    var progress = 0
+        set(newProgress){
+            // Clamps into [minProgress, maxProgress]. With min 10, a value of 25 puts the seek bar
+            // at position 15.
+            field = if (newProgress < minProgress) minProgress
+                    else if (newProgress > maxProgress) maxProgress
+                    else newProgress
+            binding.horizontalSeekbar.progress = (newProgress - minProgress).toInt()
+        }
+
+    var onProcessChanged: ((progress: Int) -> Unit)? = null
+
+}

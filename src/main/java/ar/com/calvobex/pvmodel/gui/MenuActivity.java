@@ -1,0 +1,36 @@
+package ar.com.calvobex.pvmodel.GUI;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import ar.com.calvobex.pvmodel.R;
+
+/**
+ * Start menu. Each goTo method has the public void (View) signature an XML onClick handler needs,
+ * and each opens one screen.
+ */
+public class MenuActivity extends Activity {
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.menu);
+    }
+
+    public void goToPlay(final View v){
+        final Intent model_intent = new Intent(this, ModelActivity.class);
+        startActivity(model_intent);
+    }
+
+    public void goToTutorial(final View v){
+        final Intent model_intent = new Intent(this, TutorialActivity.class);
+        startActivity(model_intent);
+    }
+
+    public void goToWiki(final View v){
+        final Intent model_intent = new Intent(this, WikiFragment.class);
+        startActivity(model_intent);
+    }
+}
