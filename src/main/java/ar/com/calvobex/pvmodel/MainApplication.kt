@@ -1,11 +1,10 @@
 package ar.com.calvobex.pvmodel
 
-import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 /**
  * Hilt generates the application-level dependency component from this annotation.
  */
 @HiltAndroidApp
-class MainApplication: Application() {
+class MainApplication: Hilt_MainApplication() {
 }

@@ -20,9 +20,8 @@ abstract class Cavity(internal var pacemaker: Pacemaker, var volumen: Double) {
 
     abstract fun getIntrinsicPressure(volumen: Double): Double
 
-    fun getPressure(): Double {
-        return getIntrinsicPressure(volumen)
-    }
+    val pressure: Double
+        get() = getIntrinsicPressure(volumen)
 
     /**
      * Flows only queue here; volume changes once calculateVolumen runs.
@@ -42,28 +41,28 @@ abstract class Cavity(internal var pacemaker: Pacemaker, var volumen: Double) {
         }
         flows = ArrayList()
 
-        onCalculateListener?.invoke(CavityEvent(getPressure(), volumen))
+        onCalculateListener?.invoke(CavityEvent(pressure, volumen))
         // A rise after a fall reports a minimum, and a fall after a rise reports a maximum. Equal
         // values keep the previous direction and fire nothing.
-        if (getPressure() > previousPressure) {
+        if (pressure > previousPressure) {
             if (!isPrevPressureIncreasing)
-                    onMinPressureListener?.invoke(CavityEvent(getPressure(), volumen))
+                    onMinPressureListener?.invoke(CavityEvent(pressure, volumen))
             isPrevPressureIncreasing = true
-        } else if (getPressure() != previousPressure) {
+        } else if (pressure != previousPressure) {
             if (isPrevPressureIncreasing)
-                    onMaxPressureListener?.invoke(CavityEvent(getPressure(), volumen))
+                    onMaxPressureListener?.invoke(CavityEvent(pressure, volumen))
             isPrevPressureIncreasing = false
         }
         if (volumen > previousVolume) {
             if (!isPrevVolumeIncreasing)
-                    onMinVolumeListener?.invoke(CavityEvent(getPressure(), volumen))
+                    onMinVolumeListener?.invoke(CavityEvent(pressure, volumen))
             isPrevVolumeIncreasing = true
         } else if (volumen != previousVolume) {
             if (isPrevVolumeIncreasing)
-                    onMaxVolumeListener?.invoke(CavityEvent(getPressure(), volumen))
+                    onMaxVolumeListener?.invoke(CavityEvent(pressure, volumen))
             isPrevVolumeIncreasing = false
         }
-        previousPressure = getPressure()
+        previousPressure = pressure
         previousVolume = volumen
     }
 }

@@ -39,7 +39,7 @@ class Heart(var clock: Clock) {
      * see the finished step.
      */
     fun calculateAdvance(lapseOfTime: Long) {
-        pacemaker.reCalculateFactor(lapseOfTime)
+        pacemaker.reCalculateFactor(lapseOfTime.toFloat())
         valves.forEach { it.calculateFlows(lapseOfTime.toDouble()) }
         cavities.forEach { it.calculateVolumen() }
 

@@ -6,6 +6,7 @@ class VentriculeCavity(pacemaker: Pacemaker, volumen: Double, slackVol: Double, 
     /**
      * Follows the pacemaker's ventricular factor, which changes only through reCalculateFactor.
      */
-    override fun getContractilityFactor(): Double = pacemaker.ventrContractilityFactor
+    override val contractilityFactor: Double
+        get() = pacemaker.ventrContractilityFactor
 
 }

@@ -21,8 +21,8 @@ fun PointF.moveDown(distance: Float) = PointF(x, y + distance)
 fun PointF.moveRightUp(vector: PointF) = PointF(x + vector.x, y - vector.y)
 
 /**
- * These are not declared operator, so they are called by name rather than as - or *.
+ * Declared operator, so they can be written as - and * (GraphView scales points with *).
  */
-fun PointF.minus(value: PointF) = PointF(x - value.x, y - value.y)
+operator fun PointF.minus(value: PointF) = PointF(x - value.x, y - value.y)
 
-fun PointF.times(value: PointF) = PointF(x * value.x, y * value.y)
+operator fun PointF.times(value: PointF) = PointF(x * value.x, y * value.y)

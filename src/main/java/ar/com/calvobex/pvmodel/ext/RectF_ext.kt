@@ -3,7 +3,7 @@ package ar.com.calvobex.pvmodel.ext
 import android.graphics.PointF
 import android.graphics.RectF
 
-fun RectF.contains(point: PointF) = this.contains(point.x, point.y)
+operator fun RectF.contains(point: PointF) = this.contains(point.x, point.y)
 
 /**
  * Keeps the width and vertical bounds, and places the right edge at rightMargin.

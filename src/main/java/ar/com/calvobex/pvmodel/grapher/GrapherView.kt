@@ -87,7 +87,7 @@ abstract class GrapherView(context: Context, var graphConfig:GraphConfig, var gr
         // SurfaceView skips its own drawing by default; clearing this flag lets the view system
         // call draw() as well as tryDraw().
         setWillNotDraw(false)
-        grapherData.setGrapherView(this)
+        grapherData.grapherView = this
 
         simplePaint = Paint()
         simplePaint.style = Paint.Style.STROKE

@@ -19,14 +19,14 @@ GrapherView(
                 Array(10) {
                     // This samples volumes 0, 20, …, 180 (ten points) and pairs each with its
                     // intrinsic pressure. The curve stops at 180, short of the window's 200 edge.
-                    PointF((it * 20).toFloat(),(heart.leftVentricle.getIntrinsicPressure(it * 20)).toFloat())
+                    PointF((it * 20).toFloat(),(heart.leftVentricle.getIntrinsicPressure((it * 20).toDouble())).toFloat())
                 }
             },
             CurveConfig(
                 "VMax-LA", Color.RED
             ) { heart: Heart ->
                 Array(10) {
-                    PointF((it * 20).toFloat(),(heart.leftAtrium.getIntrinsicPressure(it * 20)).toFloat())
+                    PointF((it * 20).toFloat(),(heart.leftAtrium.getIntrinsicPressure((it * 20).toDouble())).toFloat())
                 }
             }
         )

@@ -16,12 +16,12 @@ FadeXYGrapherView(
             CurveConfig(
                 "LV", Color.BLUE
             ) { heart: Heart ->
-                arrayOf(PointF(heart.clock.time, heart.leftVentricle.volumen.toFloat()))
+                arrayOf(PointF(heart.clock.time.toFloat(), heart.leftVentricle.volumen.toFloat()))
             },
             CurveConfig(
                 "LA", Color.RED
             ) { heart: Heart ->
-                arrayOf(PointF(heart.clock.time, heart.leftAtrium.volumen.toFloat()))
+                arrayOf(PointF(heart.clock.time.toFloat(), heart.leftAtrium.volumen.toFloat()))
             }
         )
     ),

@@ -89,7 +89,7 @@ class PvFragment @Inject constructor(): Hilt_PvFragment() {
             progress = 22
             // The seekbar value is scaled by 227 before it reaches the model. For example, 22
             // gives 4994, and the 14..30 range spans 3178 to 6810.
-            onProcessChanged = {viewModel.veinCavityVolume = it * 227}
+            onProcessChanged = {viewModel.setVeinCavityVolume(it * 227)}
         }
 
         // Post carga (entre 200 y 1200)
@@ -101,7 +101,7 @@ class PvFragment @Inject constructor(): Hilt_PvFragment() {
             maxProgress = 1200
             progress = 700
             // Unlike preload, this value is passed unscaled.
-            onProcessChanged = {viewModel.arteryResistance = it}
+            onProcessChanged = {viewModel.setArteryResistance(it)}
         }
 
         // Contractibilidad (entre 200 y 1400)
@@ -112,7 +112,7 @@ class PvFragment @Inject constructor(): Hilt_PvFragment() {
             minProgress = 200
             maxProgress = 1400
             progress = 800
-            onProcessChanged = {viewModel.leftVentricleContr = it}
+            onProcessChanged = {viewModel.setLeftVentricleContr(it)}
         }
 
         graphSelector.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener{

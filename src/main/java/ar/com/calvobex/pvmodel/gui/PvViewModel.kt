@@ -59,15 +59,15 @@ class PvViewModel @Inject constructor(
      * The setters pass their Int straight to the use cases with no range check.
      */
     fun setLeftVentricleContr(cont: Int) {
-        setHeartContractilityUseCase(cont)
+        setHeartContractilityUseCase(cont.toDouble())
     }
 
     fun setArteryResistance(arteryResistence: Int){
-        setArteryResistanceUseCase(arteryResistence)
+        setArteryResistanceUseCase(arteryResistence.toDouble())
     }
 
     fun setVeinCavityVolume(volume: Int){
-        setVeinCavityVolumeUseCase(volume)
+        setVeinCavityVolumeUseCase(volume.toDouble())
     }
 
 }

@@ -18,12 +18,12 @@ class Pacemaker(private val clock: Clock) {
     var auricularContractilityFactor: Double = 0.0 // factor de contractilidad auricular
         internal set
 
-    private var lastCycle = clock.getTime()
+    private var lastCycle = clock.time
     /**
      * One minute divided by the clock frequency; for example, a frequency of 60 gives a 1 s
      * period.
      */
-    private var period = 1.toDuration(DurationUnit.MINUTES) / clock.getFrecuency()
+    private var period = 1.toDuration(DurationUnit.MINUTES) / clock.frecuency
     private var delayMaxContr = 200f // en milisegundos
     private var delayMinContr = 50f
 
@@ -35,10 +35,10 @@ class Pacemaker(private val clock: Clock) {
 
         // The cycle restarts at the current time, so any time beyond the period is dropped, not
         // carried over.
-        if (lastCycle + period < clock.getTime()) {
-            lastCycle = clock.getTime()
+        if (lastCycle + period < clock.time) {
+            lastCycle = clock.time
         }
-        val tiempoDesdeUltimaSistole = clock.getTime() - lastCycle
+        val tiempoDesdeUltimaSistole = clock.time - lastCycle
         var cotaAuricular = 0.0
         var cotaVentricular = 0.0
         // Atrial target is 1 from 0.375 to 0.5625 of the period; ventricular target is 1 from

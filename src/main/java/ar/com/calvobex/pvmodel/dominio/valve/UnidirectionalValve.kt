@@ -30,9 +30,9 @@ class UnidirectionalValve(
             if ((flow > 0)) {
                 onOpenValveListener?.invoke(
                     ValveEvent(
-                        preCavity.getPressure(),
+                        preCavity.pressure,
                         preCavity.volume,
-                        postCavity.getPressure(),
+                        postCavity.pressure,
                         postCavity.volume,
                         flow
                     )
@@ -41,9 +41,9 @@ class UnidirectionalValve(
             } else {
                 onCloseValveListener?.invoke(
                     ValveEvent(
-                        preCavity.getPressure(),
+                        preCavity.pressure,
                         preCavity.volume,
-                        postCavity.getPressure(),
+                        postCavity.pressure,
                         postCavity.volume,
                         flow
                     )

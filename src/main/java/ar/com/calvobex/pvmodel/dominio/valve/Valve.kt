@@ -10,7 +10,7 @@ abstract class Valve(
 ) {
 
     internal fun isOpened(): Boolean {
-        return preCavity.getPressure() > postCavity.getPressure()
+        return preCavity.pressure > postCavity.pressure
     }
 
     // calculates the flow between cavities (preCavity flow if it is > 0)
@@ -18,9 +18,9 @@ abstract class Valve(
         // The result is the volume moved in tempo: infFlow·(1−e^(−k·tempo))/k, where k comes from
         // V/P of both cavities. With both V/P = 2 and R = 1, k = 1; a difference of 5 over tempo 1
         // gives about 3.16.
-        val pressureDiff = preCavity.getPressure() - postCavity.getPressure()
-        val preFactor = preCavity.volume / preCavity.getPressure()
-        val postFactor = postCavity.volume / postCavity.getPressure()
+        val pressureDiff = preCavity.pressure - postCavity.pressure
+        val preFactor = preCavity.volume / preCavity.pressure
+        val postFactor = postCavity.volume / postCavity.pressure
         var exFactor = ((preFactor + postFactor) / (resistance * preFactor * postFactor)) //TODO caso de División por Cero
         // A zero pressure makes a factor infinite and yields NaN; any infinite factor falls back
         // to 1/resistance.
@@ -46,8 +46,8 @@ abstract class Valve(
 
     //TODO change to private
     internal fun equilibriumPressure(): Double {
-        val preFactor = preCavity.volume / preCavity.getPressure()
-        val postFactor = postCavity.volume / postCavity.getPressure()
+        val preFactor = preCavity.volume / preCavity.pressure
+        val postFactor = postCavity.volume / postCavity.pressure
         // Total volume over the summed V/P; 100/10 and 50/5 give 150/20 = 7.5.
         return (preCavity.volume + postCavity.volume) / (preFactor + postFactor)
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import ar.com.calvobex.pvmodel.R;
+import ar.com.calvobex.pvmodel.gui.ModelActivity;
 
 /**
  * Start menu. Each goTo method has the public void (View) signature an XML onClick handler needs,

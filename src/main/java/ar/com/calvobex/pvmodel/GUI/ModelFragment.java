@@ -101,7 +101,7 @@ public class ModelFragment extends Fragment {
                 public Unit invoke( final CavityEvent cavityEvent){
                     parameterData.setSistolicPressure( cavityEvent.getPressure() );
                     parameterData.refreshView();
-                    return null;
+                    return Unit.INSTANCE;
                 }
             });
 
@@ -167,11 +167,11 @@ public class ModelFragment extends Fragment {
             barPrecarga.setMinProgress( 14 );
             barPrecarga.setMaxProgress( 30 );
             barPrecarga.setProgress( 22 );
-            barPrecarga.setVariableFunction(new Function<Integer, Void>() {
+            barPrecarga.setOnProcessChanged(new Function1<Integer, Unit>() {
                 @Override
-                public Void apply(Integer arg0) {
+                public Unit invoke(Integer arg0) {
                     heart.veinCavity.setVolumen( 227 * arg0);
-                    return null;
+                    return Unit.INSTANCE;
                 }
             });
 
@@ -182,11 +182,11 @@ public class ModelFragment extends Fragment {
             barPosCarga.setMinProgress( 200 );
             barPosCarga.setMaxProgress( 1200 );
             barPosCarga.setProgress( 700 );
-            barPosCarga.setVariableFunction(new Function<Integer, Void>() {
+            barPosCarga.setOnProcessChanged(new Function1<Integer, Unit>() {
                 @Override
-                public Void apply(Integer arg0) {
+                public Unit invoke(Integer arg0) {
                     heart.arteryValve.setResistance( arg0 );
-                    return null;
+                    return Unit.INSTANCE;
                 }
             });
 
@@ -196,11 +196,11 @@ public class ModelFragment extends Fragment {
             barContractility.setMinProgress( 200 );
             barContractility.setMaxProgress( 1400 );
             barContractility.setProgress( 800 );
-            barContractility.setVariableFunction(new Function<Integer, Void>() {
+            barContractility.setOnProcessChanged(new Function1<Integer, Unit>() {
                 @Override
-                public Void apply(Integer arg0) {
+                public Unit invoke(Integer arg0) {
                     heart.leftVentricle.setContr( arg0 );
-                    return null;
+                    return Unit.INSTANCE;
                 }
             });
 
