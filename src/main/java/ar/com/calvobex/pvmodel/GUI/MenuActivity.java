@@ -31,7 +31,8 @@ public class MenuActivity extends Activity {
     }
 
     public void goToWiki(final View v){
-        final Intent model_intent = new Intent(this, WikiFragment.class);
+        final Intent model_intent = new Intent(this, TutorialActivity.class)
+                .putExtra(TutorialActivity.SHOW_WIKI, true);
         startActivity(model_intent);
     }
 }

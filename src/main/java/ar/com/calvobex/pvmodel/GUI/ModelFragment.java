@@ -17,6 +17,7 @@ import ar.com.calvobex.pvmodel.dominio.Heart;
 import ar.com.calvobex.pvmodel.dominio.ValveEvent;
 import ar.com.calvobex.pvmodel.gadget.HorizontalExtendSeekBar;
 import ar.com.calvobex.pvmodel.gadget.ParameterData;
+import ar.com.calvobex.pvmodel.gadget.ParameterView;
 import ar.com.calvobex.pvmodel.grapher.GrapherView;
 import ar.com.calvobex.pvmodel.grapher.LoopPVGrapherData;
 import ar.com.calvobex.pvmodel.grapher.LoopPVGrapherView;
@@ -160,6 +161,12 @@ public class ModelFragment extends Fragment {
             // realGrapherView must always be the view currently in the layout, because
             // switchGrapher removes it by reference.
             realGrapherView = loopView;
+            // The measured parameters stand left of the graph; data and view know each other.
+            final ParameterView parameterView = new ParameterView(getContext());
+            parameterView.setParameterData(parameterData);
+            parameterView.setFragment(this);
+            parameterData.setParameterView(parameterView);
+            layoutGraph.addView(parameterView, 0);
             final HorizontalExtendSeekBar barPrecarga = (HorizontalExtendSeekBar) view.findViewById(R.id.preCargaSeekbar);
             barPrecarga.setTitle( this.getResources().getString(R.string.precarga) );
             // Progress runs from 14 to 30 and starts at 22. The vein volume is 227 times the

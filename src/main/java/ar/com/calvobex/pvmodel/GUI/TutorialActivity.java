@@ -13,6 +13,8 @@ import ar.com.calvobex.pvmodel.R;
  * menu's entries call back into this activity.
  */
 public class TutorialActivity extends FragmentActivity {
+    /** Intent extra: start with the wiki instead of the tutorial menu. */
+    public static final String SHOW_WIKI = "showWiki";
     TutorialMenuFragment menuFragment;
     Fragment activeFragment;
 
@@ -25,7 +27,9 @@ public class TutorialActivity extends FragmentActivity {
         WikiFragment miniWiki = new WikiFragment(this);
         menuFragment = new TutorialMenuFragment(this);
         this.getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, menuFragment).commit();
+                .add(R.id.fragment_container,
+                        getIntent().getBooleanExtra(SHOW_WIKI, false) ? miniWiki : menuFragment)
+                .commit();
     }
 
     public void beginProof1(){

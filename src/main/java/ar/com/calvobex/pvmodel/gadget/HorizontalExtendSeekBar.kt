@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.SeekBar
 import androidx.appcompat.widget.LinearLayoutCompat
-import ar.com.calvobex.pvmodel.R
 import ar.com.calvobex.pvmodel.databinding.LayoutHorizontalExtendseekbarBinding
 import kotlin.math.max
 import kotlin.math.min
@@ -24,7 +23,6 @@ class HorizontalExtendSeekBar @JvmOverloads constructor(context: Context?, attrs
     )
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.layout_horizontal_extendseekbar, this)
         binding.horizontalSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             // Fires for programmatic changes too, since fromUser is ignored. With minProgress 10,
             // bar position 5 reports 15.

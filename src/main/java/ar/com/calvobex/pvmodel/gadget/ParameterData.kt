@@ -6,7 +6,7 @@ data class ParameterData(
     var diastolicPressure: Double? = null,
     var sistolicPressure: Double? = null
 ){
-    private var parameterView: ParameterView? = null
+    var parameterView: ParameterView? = null
 
     /**
      * Does nothing while no view is attached.

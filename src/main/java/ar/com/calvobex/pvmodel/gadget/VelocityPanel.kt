@@ -38,10 +38,11 @@ class VelocityPanel @JvmOverloads constructor(context: Context, attrs: Attribute
         // setup the slider bar
         binding.vertSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                // Position p shows "1/(p+1)" and sets a timer of 2*(p+1) seconds, e.g. position 2
-                // gives "1/3" and 6 s. This also runs for programmatic changes.
+                // Position p shows "1/(p+1)" and sets a timer of 2*(p+1) ms, e.g. position 2 gives
+                // "1/3" and 6 ms: each 2 ms model step then takes 6 ms, a third of the wall clock's
+                // pace. This also runs for programmatic changes.
                 binding.velocityLabel.text = String.format("1/%d", seekBar.progress + 1)
-                viewModel?.setTimer(((seekBar.progress + 1) * 2).toDuration(DurationUnit.SECONDS))
+                viewModel?.setTimer(((seekBar.progress + 1) * 2).toDuration(DurationUnit.MILLISECONDS))
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}

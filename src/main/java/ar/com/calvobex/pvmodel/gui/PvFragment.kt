@@ -12,6 +12,7 @@ import ar.com.calvobex.pvmodel.R
 import ar.com.calvobex.pvmodel.ext.PointF
 import ar.com.calvobex.pvmodel.gadget.HorizontalExtendSeekBar
 import ar.com.calvobex.pvmodel.gadget.ParameterData
+import ar.com.calvobex.pvmodel.gadget.VelocityPanel
 import ar.com.calvobex.pvmodel.grapher.grapherview.GraphView
 import ar.com.calvobex.pvmodel.grapher.grapherview.LoopPVGraphView
 import ar.com.calvobex.pvmodel.grapher.grapherview.PressureVsTimeGraphView
@@ -75,6 +76,8 @@ class PvFragment @Inject constructor(): Hilt_PvFragment() {
         }
         // Keeps track of the graph shown first, so the first tab switch removes it.
         realGraphView = loopView
+        // The speed panel stays first in the row, left of whichever graph is shown.
+        graphLayout.addView(VelocityPanel(requireContext()).also { it.setFragment(viewModel) }, 0)
 
         //Seccion de SEEKBARs
         // Pre carga (entre 14 y 30)
