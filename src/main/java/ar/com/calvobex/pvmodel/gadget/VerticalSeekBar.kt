@@ -35,7 +35,6 @@ class VerticalSeekBar @JvmOverloads constructor(context: Context, attrs: Attribu
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP -> {
                 val fromBottom = (height - event.y).coerceIn(0f, height.toFloat())
                 progress = (max * fromBottom / height).toInt()
-                onSizeChanged(width, height, 0, 0)
             }
         }
         return true

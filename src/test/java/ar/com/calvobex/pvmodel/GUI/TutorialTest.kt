@@ -59,6 +59,7 @@ class TutorialTest {
         val graph = activity.findViewById<LinearLayout>(R.id.graph)
         assertSame(model.pressureView, graph.getChildAt(1))
 
+        model.timer.cancel()  // the model stands still, so no step races the sliders' writes
         fun move(barId: Int, value: Int) {
             val bar = activity.findViewById<HorizontalExtendSeekBar>(barId)
             bar.findViewById<SeekBar>(R.id.horizontal_seekbar).progress = value - bar.minProgress
@@ -68,7 +69,7 @@ class TutorialTest {
         move(R.id.preCargaSeekbar, 30)
         assertEquals(1200.0, model.heart.arteryValve.resistance, 0.0)
         assertEquals(1400.0, model.heart.leftVentricle.contr, 0.0)
-        assertEquals(30 * 227.0, model.heart.veinCavity.volumen, 30.0)
+        assertEquals(30 * 227.0, model.heart.veinCavity.volumen, 0.0)
         controller.pause().stop().destroy()
     }
 
