@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.arch.core.util.Function;
 import androidx.fragment.app.Fragment;
 
 import ar.com.calvobex.pvmodel.R;
