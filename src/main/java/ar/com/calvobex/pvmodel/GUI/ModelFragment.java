@@ -63,6 +63,9 @@ public class ModelFragment extends Fragment {
 	Timer timer;
     TutorialActivity callback;
 
+    public ModelFragment(){
+    }
+
     public ModelFragment(TutorialActivity activity){
         callback = activity;
     }
@@ -115,11 +118,12 @@ public class ModelFragment extends Fragment {
             }
         };
 
-        // When mitralValve opens, the pre-cavity volume is recorded as the end-diastolic volume.
-        this.heart.mitralValve.onOpenValveListener = new Function1<ValveEvent, Unit>() {
+        // When mitralValve closes, filling ends: the post-cavity (ventricle) volume is recorded as
+        // the end-diastolic volume.
+        this.heart.mitralValve.onCloseValveListener = new Function1<ValveEvent, Unit>() {
             @Override
             public Unit invoke(final ValveEvent cavityEvent) {
-                parameterData.setEndDiastoleVolume( cavityEvent.getPreCavityVolume() );
+                parameterData.setEndDiastoleVolume( cavityEvent.getPosCavityVolume() );
                 parameterData.refreshView();
                 return null;
             }

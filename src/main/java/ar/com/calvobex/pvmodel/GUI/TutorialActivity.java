@@ -26,7 +26,8 @@ public class TutorialActivity extends FragmentActivity {
 
         WikiFragment miniWiki = new WikiFragment(this);
         menuFragment = new TutorialMenuFragment(this);
-        this.getSupportFragmentManager().beginTransaction()
+        // A recreated activity gets its fragment back from the fragment manager.
+        if (savedInstanceState == null) this.getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container,
                         getIntent().getBooleanExtra(SHOW_WIKI, false) ? miniWiki : menuFragment)
                 .commit();

@@ -1,5 +1,6 @@
 package ar.com.calvobex.pvmodel.GUI;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,9 +19,20 @@ import ar.com.calvobex.pvmodel.R;
 public class TutorialMenuFragment extends Fragment {
     TutorialActivity callback;
 
+    public TutorialMenuFragment(){
+        super();
+    }
+
     public TutorialMenuFragment( final TutorialActivity activity ){
         super();
         TutorialMenuFragment.this.callback = activity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment restored after a configuration change calls back into its new host.
+        callback = (TutorialActivity) context;
     }
 
     @Override

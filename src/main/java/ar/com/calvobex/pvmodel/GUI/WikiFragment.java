@@ -26,6 +26,10 @@ public class WikiFragment extends Fragment {
 
     TutorialActivity callback;
 
+        public WikiFragment(){
+            super();
+        }
+
         public WikiFragment( final TutorialActivity activity){
             super();
             this.callback = activity;

@@ -24,12 +24,13 @@ abstract class Valve(var resistance: Double, internal var preCavity: Cavity, int
 
         if (d.isNaN()) {
 
-            if (!k1.isInfinite() && !k2.isInfinite()) {
+            // A zero pressure makes one compliance infinite; the rate is then the other one's alone.
+            if (k1.isInfinite() != k2.isInfinite()) {
 
                 if (k1.isInfinite()) {
-                    d = k2 / (resistance * k2)
+                    d = 1.0 / (resistance * k2)
                 } else {
-                    d = k2 / (resistance * k1)
+                    d = 1.0 / (resistance * k1)
                 }
 
             } else {

@@ -24,9 +24,10 @@ class HorizontalExtendSeekBar @JvmOverloads constructor(context: Context?, attrs
 
     init {
         binding.horizontalSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            // Fires for programmatic changes too, since fromUser is ignored. With minProgress 10,
-            // bar position 5 reports 15.
+            // Reports programmatic changes too; only the user's moves set progress. With
+            // minProgress 10, bar position 5 reports 15.
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (fromUser) this@HorizontalExtendSeekBar.progress = progress + minProgress
                 // Report the absolute value (seek bar position offset by the minimum)
                 onProcessChanged?.invoke(progress + minProgress)
             }
@@ -46,21 +47,21 @@ class HorizontalExtendSeekBar @JvmOverloads constructor(context: Context?, attrs
 
     var maxProgress: Int = 0
         set(newMaxProgress){
-            val oldMaxProgress = field
             // Keeps minProgress <= maxProgress so the seek bar range never goes negative.
             if (newMaxProgress < minProgress) minProgress = newMaxProgress
             field = newMaxProgress
-            progress = min(oldMaxProgress, newMaxProgress)
+            progress = min(progress, newMaxProgress)
             // Expresamente se toma el rango absoluto (max - min)
             binding.horizontalSeekbar.max = (maxProgress-minProgress).toInt()
         }
 
     var minProgress: Int = 0
         set(newMinProgress){
-            val oldMinProgress = field
             if (newMinProgress > maxProgress) maxProgress = newMinProgress
-            progress = max(newMinProgress, oldMinProgress)
+            val oldProgress = progress
             field = newMinProgress
+            binding.horizontalSeekbar.max = maxProgress - minProgress
+            progress = max(newMinProgress, oldProgress)
         }
 
     var progress = 0

@@ -26,8 +26,8 @@ class ParameterView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Initialize the TextViews
         psTextView = createTextView(context, "P.S.: - mmHg")
         pdTextView = createTextView(context, "P.D.: - mmHg")
-        vfdTextView = createTextView(context, "V.F.D.: - mmHg")
-        vfsTextView = createTextView(context, "V.F.S.: - mmHg")
+        vfdTextView = createTextView(context, "V.F.D.: - mL")
+        vfsTextView = createTextView(context, "V.F.S.: - mL")
 
         // Set the GridLayout specific settings
         alignmentMode = ALIGN_BOUNDS
@@ -69,8 +69,8 @@ class ParameterView @JvmOverloads constructor(context: Context, attrs: Attribute
             targetFragment.activity?.runOnUiThread{
                 psTextView.text = getValueString("P.S.: ", pData.sistolicPressure, "mmHg")
                 pdTextView.text = getValueString("P.D.: ", pData.diastolicPressure, "mmHg")
-                vfdTextView.text = getValueString("V.F.D.: ", pData.endDiastoleVolume, "mmHg")
-                vfsTextView.text = getValueString("V.F.S.: ", pData.endSistolVolume, "mmHg")
+                vfdTextView.text = getValueString("V.F.D.: ", pData.endDiastoleVolume, "mL")
+                vfsTextView.text = getValueString("V.F.S.: ", pData.endSistolVolume, "mL")
             }
         }
 

@@ -17,7 +17,7 @@ abstract class FadeXYGrapherData(source: Heart, limitRect: RectF) : GrapherData(
         for (l in pointVector) {
             // Compares against the previous xShift and removes at most one point per curve on each
             // call.
-            if (l.first().x < (xShift - limitRect.right)) {
+            if (l.first().x < xShift) {
                 l.removeAt(0)
             }
         }

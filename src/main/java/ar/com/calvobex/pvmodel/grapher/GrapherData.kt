@@ -16,9 +16,9 @@ open class GrapherData(var source: Heart, @JvmField var limitRect: RectF) {
                 null -> { pointVector = arrayOf() }
                 else -> {
                     pointVector = Array(gc.curveCount()) { ArrayList<PointF>() }
-                    field = value
                 }
             }
+            field = value
         }
     @JvmField var xShift = 0F
     @JvmField var pointVector: Array<ArrayList<PointF>> = arrayOf()

@@ -268,7 +268,7 @@ abstract class GrapherView(context: Context, var graphConfig:GraphConfig, var gr
         }
 
         // Draw horizontal divisions
-        val sep = (grapherData.limitRect.right / horizontalDivisorsCount)
+        val sep = ((grapherData.limitRect.right - grapherData.limitRect.left) / horizontalDivisorsCount)
         val dx = (grapherData.xShift%sep * xScale)
         for (idxDiv in 1..horizontalDivisorsCount) {
             canvas.drawLine(originX + idxDiv * xSeparation-dx, originY, originX + idxDiv * xSeparation-dx, originY + 5, simplePaint)
@@ -289,9 +289,10 @@ abstract class GrapherView(context: Context, var graphConfig:GraphConfig, var gr
         // Draw ticks in vertical axis
         for (idxDiv in 0 until vertitalDivisorCount) {
                 // The label is the pixel height above the frame bottom turned back into data
-                // units, e.g. ySeparation 142 and yScale 14.2 label the second tick 20.0.
+                // units, e.g. ySeparation 142 and yScale 14.2 label the second tick 20.0 above
+                // the lower limit.
                 canvas.drawText(String.format(ModelFragment.locale, "%.1f",
-                    (ySeparation * idxDiv / yScale)), secondColumnX, originY - idxDiv * ySeparation,
+                    grapherData.limitRect.bottom + ySeparation * idxDiv / yScale), secondColumnX, originY - idxDiv * ySeparation,
                     rightTextPaint)
         }
 
@@ -325,7 +326,7 @@ abstract class GrapherView(context: Context, var graphConfig:GraphConfig, var gr
                         System.out.println("Points is empty")
                     // Starting prev at the first point makes the first segment zero length, so
                     // every later point adds one segment from its predecessor.
-                    var prev = points.first()
+                    var prev = points.firstOrNull() ?: return@forEachIndexed
 
                     points.forEach {
                         // Only x is shifted, which scrolls the curve horizontally.
@@ -429,17 +430,16 @@ abstract class GrapherView(context: Context, var graphConfig:GraphConfig, var gr
     }
 
     /**
-     * Each title is drawn right-aligned with a box in its curve paint, and each row sits two text
-     * heights below the previous one.
+     * Each title is drawn right-aligned with a box in its curve paint, inside its touch rect, so
+     * each row sits two text heights below the previous one.
      */
     private fun drawCurveName(canvas: Canvas) {
         var posX = width - dxInset - 2*margins.right
-        var posY =   90 - dyInset + margins.top
         graphConfig.curveConfigs.forEachIndexed { index, lineConfig ->
+            val posY = textRects[index].bottom + dyInset.toFloat()
             canvas.drawText(lineConfig.curveTitle, posX - textRects[index].width(), posY - lineTitlePaints[index].fontMetrics.descent, lineTitlePaints[index])
             canvas.drawRect(Rect(posX.toInt() - textRects[index].width() + 2*dxInset, posY.toInt() - textRects[index].height() + dyInset,
                 posX.toInt(), posY.toInt() - dyInset), linePaints[index])
-            posY += 2f*lineTitlePaints[index].textSize
         }
 
     }
@@ -451,7 +451,7 @@ abstract class GrapherView(context: Context, var graphConfig:GraphConfig, var gr
         synchronized(grapherData.pointVector){
             grapherData.pointVector.forEach { points ->
                 points.lastOrNull()?.also { lastPoint ->
-                    val xLeft = canvasRect.left + (lastPoint.x - grapherData.limitRect.left) * xScale
+                    val xLeft = canvasRect.left + (lastPoint.x - grapherData.xShift - grapherData.limitRect.left) * xScale
                     val yLeft = canvasRect.bottom - (lastPoint.y - grapherData.limitRect.bottom) * yScale
                     canvas.drawPoint(xLeft, yLeft, boldPaint)
                 }

@@ -20,7 +20,7 @@ data class Segment(val x1: Float, val y1: Float, val x2: Float, val y2: Float) {
      */
     private val x0 = if (m.isInfinite() || m.isNaN()) { x2 } else { if (m == 0F) { Float.NaN } else { -y0 / m } }
     private fun y(x: Float): Float { return m * x + y0 }
-    private fun x(y: Float): Float { return (y - y0) / m }
+    private fun x(y: Float): Float { return if (m.isNaN()) x0 else (y - y0) / m }
     private fun between(x: Float, x1: Float, x2: Float): Boolean {
         // The tolerance lets points that land on an endpoint count despite float rounding.
         val error = 0.01F

@@ -1,6 +1,7 @@
 package ar.com.calvobex.pvmodel.gui
 
 import android.os.Bundle
+import android.os.SystemClock
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import ar.com.calvobex.pvmodel.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -15,9 +16,11 @@ class ModelActivity @Inject constructor(): Hilt_ModelActivity() {
     @Inject lateinit var uniqueFragment: PvFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The splash is installed before super.onCreate and kept for 3 s without blocking the
+        // main thread.
+        val splashEnd = SystemClock.uptimeMillis() + 3000
+        installSplashScreen().setKeepOnScreenCondition { SystemClock.uptimeMillis() < splashEnd }
         super.onCreate(savedInstanceState)
-        Thread.sleep(3000)
-        installSplashScreen()
         setContentView(R.layout.layout_unique_fragment)
 
         val p = intent.extras
@@ -25,7 +28,8 @@ class ModelActivity @Inject constructor(): Hilt_ModelActivity() {
         // none.
         uniqueFragment.arguments = p
 
-        supportFragmentManager.beginTransaction()
+        // A recreated activity gets its fragment back from the fragment manager.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, uniqueFragment)
             .commit()
 

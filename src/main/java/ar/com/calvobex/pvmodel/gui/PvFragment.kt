@@ -147,8 +147,8 @@ class PvFragment @Inject constructor(): Hilt_PvFragment() {
         })
 
         // All four collectors feed their graph even while it is detached, so a graph picked later
-        // already holds the points gathered meanwhile.
-        lifecycleScope.launch {
+        // already holds the points gathered meanwhile. They end with this view.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.heartStateFlow
                 .map { state ->
                     LoopPVData(
@@ -164,7 +164,7 @@ class PvFragment @Inject constructor(): Hilt_PvFragment() {
                 }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.heartStateFlow
                 .map { state->
                     PressureVsTimeData(
@@ -179,7 +179,7 @@ class PvFragment @Inject constructor(): Hilt_PvFragment() {
                 }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.heartStateFlow
                 .map { state->
                     VolumeVsTimeData(
@@ -193,7 +193,7 @@ class PvFragment @Inject constructor(): Hilt_PvFragment() {
                 }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.heartStateFlow
                 .map { state->
                     TensionCurveData(

@@ -51,6 +51,8 @@ class TutorialTest {
             shadowOf(getMainLooper()).idle()
         }
         assertTrue(model.parameterTexts().toString(), model.parameterTexts().none { " - " in it || ": -" in it })
+        // the ventricle ends diastole fuller than it ends systole
+        with(model.parameterData) { assertTrue(toString(), endDiastoleVolume!! > endSistolVolume!! + 20) }
         assertTrue(model.loopData.pointVector[0].size > 100)
         assertTrue(model.volumenData.pointVector[1].size > 100)
         assertEquals(10, model.contractilityData.pointVector[0].size)
@@ -85,5 +87,22 @@ class TutorialTest {
             activity.findViewById<View>(title).performClick()
             assertFalse(textView.isShown)
         }
+    }
+
+    @Test
+    fun recreatedScreensComeBackOnceAndWork() {
+        val wiki = open(R.id.wikiButton).recreate().get()
+        assertTrue(wiki.supportFragmentManager.fragments.single() is WikiFragment)
+
+        val controller = open(R.id.tutorialButton).recreate()
+        val menu = controller.get().supportFragmentManager.fragments.single()
+        assertTrue(menu is TutorialMenuFragment)
+        (menu.requireView().findViewById<LinearLayout>(R.id.tutorialList).getChildAt(1)).performClick()
+        shadowOf(getMainLooper()).idle()
+        controller.recreate()
+        val model = controller.get().supportFragmentManager.fragments.single() as ModelFragment
+        assertEquals("Proof1", model.tag)
+        assertTrue(model.loopView.isAttachedToWindow)
+        controller.pause().stop().destroy()
     }
 }

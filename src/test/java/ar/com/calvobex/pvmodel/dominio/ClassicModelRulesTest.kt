@@ -50,9 +50,9 @@ class ClassicModelRulesTest {
         assertEquals(listOf("open $aortaVolume", "close"), events)
     }
 
-    @Test(expected = RuntimeException::class)
-    fun aFlowBetweenEmptyCavitiesIsRefused() {
-        BidirectionalValve(500.0, AortaCavity(pacemaker, 0.0), ArteryCavity(pacemaker, 0.0)).flow(2.0)
+    @Test
+    fun nothingFlowsBetweenEmptyCavities() {
+        assertEquals(0.0, BidirectionalValve(500.0, AortaCavity(pacemaker, 0.0), ArteryCavity(pacemaker, 0.0)).flow(2.0), 0.0)
     }
 
     @Test

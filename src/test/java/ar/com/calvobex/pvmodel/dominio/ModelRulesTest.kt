@@ -84,9 +84,9 @@ class ModelRulesTest {
         assertTrue(closed[0].flow <= 0)
     }
 
-    @Test(expected = RuntimeException::class)
-    fun aFlowBetweenEmptyCavitiesIsRefused() {
-        BidirectionalValve(500.0, AortaCavity(pacemaker, 0.0), ArteryCavity(pacemaker, 0.0)).flow(2.0)
+    @Test
+    fun nothingFlowsBetweenEmptyCavities() {
+        assertEquals(0.0, BidirectionalValve(500.0, AortaCavity(pacemaker, 0.0), ArteryCavity(pacemaker, 0.0)).flow(2.0), 0.0)
     }
 
     @Test

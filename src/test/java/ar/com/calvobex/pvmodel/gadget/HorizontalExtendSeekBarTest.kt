@@ -1,8 +1,10 @@
 package ar.com.calvobex.pvmodel.gadget
 
+import android.view.KeyEvent
 import android.widget.SeekBar
 import ar.com.calvobex.pvmodel.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,5 +30,24 @@ class HorizontalExtendSeekBarTest {
         assertEquals(1000, inner.progress)
         inner.progress = 300
         assertEquals(listOf(1200, 500), reported)
+    }
+
+    @Test
+    fun changingTheRangeKeepsTheValueAndTheUsersMoveCounts() {
+        val bar = HorizontalExtendSeekBar(RuntimeEnvironment.getApplication())
+        val inner = bar.findViewById<SeekBar>(R.id.horizontal_seekbar)
+        bar.maxProgress = 20
+        bar.minProgress = 10
+        bar.progress = 15
+        bar.maxProgress = 40
+        assertEquals(15, bar.progress)
+        bar.minProgress = 12
+        assertEquals(15, bar.progress)
+        assertEquals(28, inner.max)
+        assertEquals(3, inner.progress)
+
+        inner.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertTrue(inner.progress > 3)
+        assertEquals(12 + inner.progress, bar.progress)
     }
 }

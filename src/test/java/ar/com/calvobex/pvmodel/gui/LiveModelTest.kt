@@ -22,17 +22,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Jobs 2 to 5: the screen that the start menu's Play opens. */
 @RunWith(RobolectricTestRunner::class)
 class LiveModelTest {
 
-    private fun play(): ModelActivity {
+    private fun playing(): ActivityController<ModelActivity> {
         val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
         menu.findViewById<Button>(R.id.playButton).performClick()
-        return Robolectric.buildActivity(ModelActivity::class.java, shadowOf(menu).nextStartedActivity)
-            .setup().get()
+        return Robolectric.buildActivity(ModelActivity::class.java, shadowOf(menu).nextStartedActivity).setup()
     }
+
+    private fun play() = playing().get()
 
     private fun run(seconds: Long) = shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
@@ -116,5 +118,22 @@ class LiveModelTest {
         run(1)
         // a 2 ms step every 10 ms: a fifth of the wall clock's second
         assertEquals(200.0, (state.value.time - before).toDouble(DurationUnit.MILLISECONDS), 4.0)
+    }
+
+    @Test
+    fun aRecreatedScreenKeepsOneFragmentThatFeedsEachStateOnce() {
+        val controller = playing()
+        val started = System.currentTimeMillis()
+        controller.recreate()
+        assertTrue(System.currentTimeMillis() - started < 2500)
+        val fragments = controller.get().supportFragmentManager
+        val pv = controller.get().pv()
+
+        fragments.beginTransaction().detach(pv).commitNow()
+        fragments.beginTransaction().attach(pv).commitNow()
+        run(1)
+        val times = pv.pressureView!!.curveVectorList[0].pointList.map { it.x }
+        assertTrue(times.size > 10)
+        assertEquals(times.distinct(), times)
     }
 }

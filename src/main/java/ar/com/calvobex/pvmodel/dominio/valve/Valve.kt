@@ -22,14 +22,14 @@ abstract class Valve(
         val preFactor = preCavity.volume / preCavity.pressure
         val postFactor = postCavity.volume / postCavity.pressure
         var exFactor = ((preFactor + postFactor) / (resistance * preFactor * postFactor)) //TODO caso de División por Cero
-        // A zero pressure makes a factor infinite and yields NaN; any infinite factor falls back
-        // to 1/resistance.
+        // A zero pressure makes a factor infinite and yields NaN; the rate then comes from the
+        // other factor alone, and otherwise falls back to 1/resistance.
         if (exFactor.isNaN()){
-            if (!preFactor.isInfinite() && !postFactor.isInfinite()){
+            if (preFactor.isInfinite() != postFactor.isInfinite()){
                 if (preFactor.isInfinite()){
-                    exFactor = postFactor / (resistance * postFactor)
+                    exFactor = 1 / (resistance * postFactor)
                 } else {
-                    exFactor = postFactor / (resistance * preFactor)
+                    exFactor = 1 / (resistance * preFactor)
                 }
             } else {
                 exFactor = 1 / resistance

@@ -198,9 +198,9 @@ abstract class GraphView(
         for (j in 0 until verticalDivisorCount) {
             canvas.drawLineTowardsLeft(originGraph.moveUp(ySeparation * j),divisorLength,simplePaint)
         }
-        // Tick step in data units, for example right 150 with 15 divisions gives 10. shift is
-        // xShift's remainder within one step, in pixels, so ticks scroll with the data.
-        val limitStep = limitRect.right / horizontalDivisorsCount
+        // Tick step in data units, for example a width of 150 with 15 divisions gives 10. shift
+        // is xShift's remainder within one step, in pixels, so ticks scroll with the data.
+        val limitStep = (limitRect.right - limitRect.left) / horizontalDivisorsCount
         val shift = (xShift % limitStep) * scaleVector.x
         for (j in 1..horizontalDivisorsCount) {
             canvas.drawLineTowardsDown(originGraph.moveRight(j * xSeparation- shift),divisorLength,simplePaint)
@@ -209,7 +209,7 @@ abstract class GraphView(
         // multiple of 3, so labels stay tied to the same values while scrolling.
         val xStart = (xShift / limitStep).toInt()
         // label every third division
-        for (j in 0..horizontalDivisorsCount step 3) {
+        for (j in 0..horizontalDivisorsCount) {
             val xStartIndex = xStart + j
             if (xStartIndex % 3 == 0) {
                 val textValue = String.format("%.0f",
@@ -241,13 +241,14 @@ abstract class GraphView(
         pointVector.forEachIndexed { i,curveVector ->
             if (curveVector.isEmpty()) {
                 println("Points is empty")
+                return@forEachIndexed
             }
             // Starting from the first point makes the first segment zero length.
             var previous = curveVector.first()
             curveVector.pointList.forEach { point ->
                 drawLineScale(canvas,
-                    PointF(previous.x - xShift, previous.y),
-                    PointF(point.x - xShift, point.y), linePaints[i])
+                    PointF(previous.x - xShift, previous.y - limitRect.bottom),
+                    PointF(point.x - xShift, point.y - limitRect.bottom), linePaints[i])
                 
                 previous = point
             }
@@ -320,8 +321,9 @@ abstract class GraphView(
     
     private fun drawCurveName(canvas: Canvas) {
         val xBaseline = width - margins.right*2 - dxInset
-        var yBaseline = 90 - dyInset + margins.top
         graphConfig.curveConfigs.forEachIndexed { index,curveConfig ->
+            // Each title sits inside its touch rect, so the rows keep its textSize * 2 spacing.
+            val yBaseline = textRects[index].bottom + dyInset
             canvas.drawText(
                 curveConfig.curveTitle,
                 xBaseline - textRects[index].width(),
@@ -337,8 +339,6 @@ abstract class GraphView(
                 ),
                 linePaints[index]
             )
-            // Uses the same textSize * 2 spacing as the textRects stacking.
-            yBaseline += lineTitlePaints[index].textSize*2
         }
     }
     
@@ -349,7 +349,7 @@ abstract class GraphView(
         pointVector.forEach { curveVector ->
             curveVector.lastOrNull()?.let { point ->
                 canvas.drawPoint(
-                    originGraph.moveRightUp(point * scaleVector),
+                    originGraph.moveRightUp(PointF(point.x - xShift, point.y - limitRect.bottom) * scaleVector),
                     boldPaint)
             }
         }

@@ -24,10 +24,10 @@ class Segment(val x1: Float, val y1: Float, val x2: Float, val y2: Float) {
     }
 
     /**
-     * When m is 0 this divides by zero, giving an infinite or NaN x.
+     * When m is 0 this divides by zero, giving an infinite or NaN x. A vertical line is at x0.
      */
     private fun x(y: Float): Float {
-        return (y - y0) / m
+        return if (m.isNaN()) x0 else (y - y0) / m
     }
 
     private fun isUnder(x: Float, y: Float): Boolean {
@@ -58,7 +58,7 @@ class Segment(val x1: Float, val y1: Float, val x2: Float, val y2: Float) {
     }
 
     fun throughRect(x1: Float, y1: Float, x2: Float, y2: Float): Boolean {
-        // A vertical segment has a NaN slope, so every comparison is false and this returns false.
+        // A vertical segment has a NaN slope, so only its x against the sides counts.
         return isUnderOnTheRight(x1, y1) && isUpOnTheRight(x1, y2) && isUnderOnTheLeft(x2, y1) && isUpOnTheLeft(x2, y2)
     }
 
