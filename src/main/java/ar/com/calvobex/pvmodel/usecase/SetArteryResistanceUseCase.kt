@@ -8,8 +8,8 @@ import javax.inject.Singleton
 class SetArteryResistanceUseCase @Inject constructor(
     val heart: Heart
 ){
-    operator fun invoke(contractility: Double) {
+    operator fun invoke(resistance: Double) {
         // No range check here; the value reaches heart exactly as given.
-        heart.setArteryResistanceUseCase(contractility)
+        heart.setArteryResistance(resistance)
     }
 }

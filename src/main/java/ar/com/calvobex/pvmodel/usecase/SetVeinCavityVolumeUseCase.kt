@@ -8,8 +8,8 @@ import javax.inject.Singleton
 class SetVeinCavityVolumeUseCase @Inject constructor(
     val heart: Heart
 ){
-    operator fun invoke(contractility: Double) {
+    operator fun invoke(volume: Double) {
         // Forwards the argument to heart as is; nothing is checked here.
-        heart.setVeinCavityVolumeUseCase(contractility)
+        heart.setVeinCavityVolume(volume)
     }
 }

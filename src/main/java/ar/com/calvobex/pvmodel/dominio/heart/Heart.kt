@@ -97,11 +97,11 @@ class Heart @Inject constructor (val clock: Clock)  {
         leftVentricle.contr = contr
     }
 
-    fun setArteryResistanceUseCase(resistance: Double){
+    fun setArteryResistance(resistance: Double){
         arteryValve.resistance = resistance
     }
 
-    fun setVeinCavityVolumeUseCase(volume: Double){
+    fun setVeinCavityVolume(volume: Double){
         veinCavity.volume = volume
     }
 }

@@ -255,34 +255,34 @@ abstract class GraphView(
         }
     }
     
-    private fun drawLineScale(canvas: Canvas, ponini: PointF, ponifin: PointF, selectedPaint: Paint) {
-        val ponini_ = ponini.times(scaleVector)
-        val ponifin_ = ponifin.times(scaleVector)
-        val ponini_o = originGraph.moveRightUp(ponini_)
-        val ponifin_o = originGraph.moveRightUp(ponifin_)
+    private fun drawLineScale(canvas: Canvas, startPoint: PointF, endPoint: PointF, selectedPaint: Paint) {
+        val scaledStart = startPoint.times(scaleVector)
+        val scaledEnd = endPoint.times(scaleVector)
+        val screenStart = originGraph.moveRightUp(scaledStart)
+        val screenEnd = originGraph.moveRightUp(scaledEnd)
         
         // Clipping to graphRect. Segments fully inside are drawn whole. Segments with one end
         // inside are cut at the border.
-        if (ponini_o in graphRect && ponifin_o in graphRect){
-            canvas.drawLine(ponini_o,ponifin_o, selectedPaint)
-        } else if (ponini_o in graphRect) {
-            searchIntersection(ponini_o, ponifin_o)?.let {
-                canvas.drawLine(ponini_o, it, selectedPaint)
+        if (screenStart in graphRect && screenEnd in graphRect){
+            canvas.drawLine(screenStart,screenEnd, selectedPaint)
+        } else if (screenStart in graphRect) {
+            searchIntersection(screenStart, screenEnd)?.let {
+                canvas.drawLine(screenStart, it, selectedPaint)
             }
-        } else if (ponifin_o in graphRect) {
-            searchIntersection(ponini_o, ponifin_o)?.let {
-                canvas.drawLine(ponifin_o, it, selectedPaint)
+        } else if (screenEnd in graphRect) {
+            searchIntersection(screenStart, screenEnd)?.let {
+                canvas.drawLine(screenEnd, it, selectedPaint)
             }
         } else {
             // Both ends lie beyond the same side, so the segment cannot cross the graph area.
-            val allLeft = ponini_o.x < graphRect.left && ponifin_o.x < graphRect.left
-            val allRight = ponini_o.x > graphRect.right && ponifin_o.x > graphRect.right
-            val allTop = ponini_o.y < graphRect.top && ponifin_o.y < graphRect.top
-            val allBottom = ponini_o.y > graphRect.bottom && ponifin_o.y > graphRect.bottom
+            val allLeft = screenStart.x < graphRect.left && screenEnd.x < graphRect.left
+            val allRight = screenStart.x > graphRect.right && screenEnd.x > graphRect.right
+            val allTop = screenStart.y < graphRect.top && screenEnd.y < graphRect.top
+            val allBottom = screenStart.y > graphRect.bottom && screenEnd.y > graphRect.bottom
             if (allLeft || allRight || allTop || allBottom) return
             
             // both ends are outside: draw only the part crossing the graph area
-            val segment = Segment(ponini_o,ponifin_o)
+            val segment = Segment(screenStart,screenEnd)
             listOfNotNull(
                 segment.collisionSegment(topLine),
                 segment.collisionSegment(bottomLine),
