@@ -21,18 +21,15 @@ public class MenuActivity extends Activity {
     }
 
     public void goToPlay(final View v){
-        final Intent model_intent = new Intent(this, ModelActivity.class);
-        startActivity(model_intent);
+        startActivity(new Intent(this, ModelActivity.class));
     }
 
     public void goToTutorial(final View v){
-        final Intent model_intent = new Intent(this, TutorialActivity.class);
-        startActivity(model_intent);
+        startActivity(new Intent(this, TutorialActivity.class));
     }
 
     public void goToWiki(final View v){
-        final Intent model_intent = new Intent(this, TutorialActivity.class)
-                .putExtra(TutorialActivity.SHOW_WIKI, true);
-        startActivity(model_intent);
+        startActivity(new Intent(this, TutorialActivity.class)
+                .putExtra(TutorialActivity.SHOW_WIKI, true));
     }
 }

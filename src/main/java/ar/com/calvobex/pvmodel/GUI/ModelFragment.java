@@ -145,8 +145,8 @@ public class ModelFragment extends Fragment {
 
         // Inflate your fragment's layout here
         final View view = inflater.inflate(R.layout.activity_model, container, false);
-        final LinearLayout layoutGraph = (LinearLayout) view.findViewById(R.id.graph);
-        final TabLayout selector = (TabLayout) view.findViewById(R.id.graphSelector);
+        final LinearLayout layoutGraph = view.findViewById(R.id.graph);
+        final TabLayout selector = view.findViewById(R.id.graphSelector);
 
             // All four views are made once, so a tab change only swaps which one is in the layout.
             // The loop view goes in first, which matches tab 0.
@@ -170,7 +170,7 @@ public class ModelFragment extends Fragment {
             parameterView.setFragment(this);
             parameterData.setParameterView(parameterView);
             layoutGraph.addView(parameterView, 0);
-            final HorizontalExtendSeekBar barPrecarga = (HorizontalExtendSeekBar) view.findViewById(R.id.preCargaSeekbar);
+            final HorizontalExtendSeekBar barPrecarga = view.findViewById(R.id.preCargaSeekbar);
             barPrecarga.setTitle( this.getResources().getString(R.string.precarga) );
             // Progress runs from 14 to 30 and starts at 22. The vein volume is 227 times the
             // progress: 22 gives 4994, and the full range gives 3178 to 6810.
@@ -185,7 +185,7 @@ public class ModelFragment extends Fragment {
                 }
             });
 
-            final HorizontalExtendSeekBar barPosCarga = (HorizontalExtendSeekBar) view.findViewById(R.id.postCargaSeekbar);
+            final HorizontalExtendSeekBar barPosCarga = view.findViewById(R.id.postCargaSeekbar);
             barPosCarga.setTitle( this.getResources().getString(R.string.poscarga) );
             // Progress runs from 200 to 1200, starts at 700, and is passed unchanged as the artery
             // resistance.
@@ -200,7 +200,7 @@ public class ModelFragment extends Fragment {
                 }
             });
 
-            final HorizontalExtendSeekBar barContractility = (HorizontalExtendSeekBar) view.findViewById(R.id.contractibilidadSeekbar);
+            final HorizontalExtendSeekBar barContractility = view.findViewById(R.id.contractibilidadSeekbar);
             barContractility.setTitle( this.getResources().getString(R.string.contractilidad) );
             // Progress runs from 200 to 1400, starts at 800, and is passed unchanged to setContr.
             barContractility.setMinProgress( 200 );
@@ -291,7 +291,7 @@ public class ModelFragment extends Fragment {
      * Replaces the graph in the layout with newGrapher and keeps realGrapherView in step with it.
      */
     private void switchGrapher(GrapherView newGrapher){
-        LinearLayout grapherLayout = (LinearLayout) getActivity().findViewById(R.id.graph);
+        LinearLayout grapherLayout = getActivity().findViewById(R.id.graph);
         grapherLayout.removeView(realGrapherView);
         realGrapherView = newGrapher;
         grapherLayout.addView(realGrapherView, new LinearLayout.LayoutParams(

@@ -25,7 +25,7 @@ public class TutorialMenuFragment extends Fragment {
 
     public TutorialMenuFragment( final TutorialActivity activity ){
         super();
-        TutorialMenuFragment.this.callback = activity;
+        this.callback = activity;
     }
 
     @Override

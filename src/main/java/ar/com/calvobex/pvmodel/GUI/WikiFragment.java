@@ -51,13 +51,13 @@ public class WikiFragment extends Fragment {
             // Inflate your fragment's layout here
             final View view = inflater.inflate(R.layout.wiki, container, false);
 
-            howWorkTitle = (TextView) view.findViewById(R.id.howWorkTitle);
-            heartLoopTitle = (TextView) view.findViewById(R.id.heartLoopTitle);
-            variableTitle = (TextView) view.findViewById(R.id.variableTitle);
+            howWorkTitle = view.findViewById(R.id.howWorkTitle);
+            heartLoopTitle = view.findViewById(R.id.heartLoopTitle);
+            variableTitle = view.findViewById(R.id.variableTitle);
 
-            howWorkText = (TextView) view.findViewById(R.id.howWorkText);
-            heartLoopText = (TextView) view.findViewById(R.id.heartLoopText);
-            variableText = (TextView) view.findViewById(R.id.variableText);
+            howWorkText = view.findViewById(R.id.howWorkText);
+            heartLoopText = view.findViewById(R.id.heartLoopText);
+            variableText = view.findViewById(R.id.variableText);
             // All texts start hidden, so at first only the titles appear.
             howWorkText.setVisibility( View.GONE );
             heartLoopText.setVisibility( View.GONE );

@@ -8,8 +8,8 @@ abstract class Cavity(internal var pacemaker: Pacemaker, var volumen: Double) {
      * Both start at zero, so the first positive reading counts as a rise and fires the minimum
      * listeners.
      */
-    internal var previousPressure: Double = 0.toDouble()
-    internal var previousVolume: Double = 0.toDouble()
+    internal var previousPressure: Double = 0.0
+    internal var previousVolume: Double = 0.0
     internal var isPrevPressureIncreasing: Boolean = false
     internal var isPrevVolumeIncreasing: Boolean = false
     var onMaxPressureListener: ((cavityEvent: CavityEvent) -> Unit)? = null

@@ -52,7 +52,7 @@ class HorizontalExtendSeekBar @JvmOverloads constructor(context: Context?, attrs
             field = newMaxProgress
             progress = min(progress, newMaxProgress)
             // Expresamente se toma el rango absoluto (max - min)
-            binding.horizontalSeekbar.max = (maxProgress-minProgress).toInt()
+            binding.horizontalSeekbar.max = maxProgress-minProgress
         }
 
     var minProgress: Int = 0
@@ -71,7 +71,7 @@ class HorizontalExtendSeekBar @JvmOverloads constructor(context: Context?, attrs
             field = if (newProgress < minProgress) minProgress
                     else if (newProgress > maxProgress) maxProgress
                     else newProgress
-            binding.horizontalSeekbar.progress = (newProgress - minProgress).toInt()
+            binding.horizontalSeekbar.progress = newProgress - minProgress
         }
 
     var onProcessChanged: ((progress: Int) -> Unit)? = null

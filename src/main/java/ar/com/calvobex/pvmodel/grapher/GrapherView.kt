@@ -143,7 +143,6 @@ abstract class GrapherView(context: Context, var graphConfig:GraphConfig, var gr
         textRects = Array(numCurvePaints){ Rect() }
         isShowedCurve = BooleanArray(numCurvePaints){true}
 
-        this.graphConfig = graphConfig
         holder = getHolder()
         holder.addCallback(object : SurfaceHolder.Callback{
             override fun surfaceCreated(holder: SurfaceHolder) {

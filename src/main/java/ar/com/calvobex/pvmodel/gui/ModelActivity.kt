@@ -23,10 +23,9 @@ class ModelActivity @Inject constructor(): Hilt_ModelActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_unique_fragment)
 
-        val p = intent.extras
         // Intent extras become the fragment's arguments as they are; null when the intent carries
         // none.
-        uniqueFragment.arguments = p
+        uniqueFragment.arguments = intent.extras
 
         // A recreated activity gets its fragment back from the fragment manager.
         if (savedInstanceState == null) supportFragmentManager.beginTransaction()

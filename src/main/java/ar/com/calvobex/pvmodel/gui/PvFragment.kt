@@ -197,8 +197,8 @@ class PvFragment @Inject constructor(): Hilt_PvFragment() {
             viewModel.heartStateFlow
                 .map { state->
                     TensionCurveData(
-                        state.tensionCurves.leftAtriumTensionCurve.map{ (x,y)-> PointF(x.toDouble(), y.toDouble())},
-                        state.tensionCurves.leftVentricleTensionCurve.map{ (x, y)-> PointF(x.toDouble(), y.toDouble())})
+                        state.tensionCurves.leftAtriumTensionCurve.map{ (x,y)-> PointF(x, y)},
+                        state.tensionCurves.leftVentricleTensionCurve.map{ (x, y)-> PointF(x, y)})
                 }.collect { data->
                     tensionView?.apply {
                         addPointsData(data)
