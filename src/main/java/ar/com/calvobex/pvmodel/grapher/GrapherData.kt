@@ -28,9 +28,8 @@ open class GrapherData(var source: Heart, @JvmField var limitRect: RectF) {
             grapherView?.run {
                 // Throws if any curve has no addingFunction. Values are gathered in curveConfigs
                 // order, so index i feeds pointVector[i].
-                val gg =  graphConfig ?: throw NullPointerException("")
                 val values = ArrayList<Array<PointF>>()
-                for (cc in gg.curveConfigs) {
+                for (cc in graphConfig.curveConfigs) {
                     values.add(cc.addingFunction?.invoke(source) ?: throw NullPointerException(""))
                 }
                 addValues(values)
